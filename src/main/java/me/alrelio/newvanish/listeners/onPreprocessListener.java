@@ -1,0 +1,57 @@
+package me.alrelio.newvanish.listeners;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.alrelio.newvanish.NewVanish;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.server.TabCompleteEvent;
+
+public class onPreprocessListener implements Listener {
+    NewVanish plugin;
+
+    public onPreprocessListener(NewVanish plugin){this.plugin = plugin;}
+
+    @EventHandler
+    public void onPreprocessEvent(PlayerCommandPreprocessEvent event){
+        // msg[0] is the first space-separated token of the typed command line.
+        String[] msg = event.getMessage().split(" ");
+
+        for(int i = 0; i < plugin.vanished.size(); i += 1){
+            if(msg[0].equalsIgnoreCase(plugin.vanished.get(i).getName())){
+                Player targeted = plugin.vanished.get(i);
+                if(event.getPlayer() != targeted){
+                    if(plugin.getConfig().getBoolean("delete-cmds")){
+                        msg[0].replace(plugin.vanished.get(i).getName(), " ");
+                    }
+                }
+            }
+        }
+    }
+
+    @EventHandler
+    public void onTabComplete(TabCompleteEvent event){
+        // Only player senders are filtered; other senders keep their completions unchanged.
+        if(event.getSender() instanceof Player){
+            Player player = (Player) event.getSender();
+            // Only offer players that are not vanished
+            List<String> completations = new ArrayList<>();
+            // The replacement holds nothing but online player names, so any other suggestions,
+            // such as subcommands or arguments, are dropped for players without the bypass.
+            for(Player user : Bukkit.getOnlinePlayers()){
+                if(!plugin.vanished.contains(user)){
+                    completations.add(user.getName());
+                }
+            }
+            // Holders of newvanish.tabbypass keep the default completions.
+            if(!player.hasPermission("newvanish.tabbypass")){
+                event.setCompletions(completations);
+            }
+        }
+    }
+}
