@@ -17,8 +17,7 @@ public class checkvanish implements CommandExecutor{
 	}
 	
 	/**
-	 * Only player senders are handled. The method always returns false, which Bukkit treats as a
-	 * failed command.
+	 * Only player senders are handled.
 	 */
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if(sender instanceof Player) {
@@ -49,7 +48,7 @@ public class checkvanish implements CommandExecutor{
 		}else {
 			System.out.print("This command can only be executed by Players.");
 		}
-		return false;
+		return true;
 	}
 	
 }

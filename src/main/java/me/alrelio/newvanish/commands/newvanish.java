@@ -76,7 +76,7 @@ public class newvanish implements CommandExecutor{
 			}
 	
 		}
-		return false;
+		return true;
 	}
 
 }

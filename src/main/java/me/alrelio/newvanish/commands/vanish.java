@@ -119,19 +119,17 @@ public class vanish implements CommandExecutor{
 								target.setAllowFlight(true);
 							}
 							for(Player user : Bukkit.getOnlinePlayers()) {
-									// Hiding skips the target, but both alert branches compare
-									// each user with the sender. The target can therefore receive
-									// the admin alert or the leave message.
+									// Hiding and both alert branches skip the target.
 									if(!user.hasPermission("newvanish.seeother") && user != target) {
 										user.hidePlayer(plugin, target);
 									}
-									if(user.hasPermission("newvanish.alert") && user != player){
+									if(user.hasPermission("newvanish.alert") && user != target){
 										if(plugin.getConfig().getBoolean("admin-alerts") && !plugin.alertsdisabled.contains(user)) {
 											String adminmessage = plugin.getConfig().getString("alerts.admins.enabled-vanish");
 											
-											user.sendMessage(ChatColor.translateAlternateColorCodes('&', adminmessage.replaceAll("%player%", player.getDisplayName())));
+											user.sendMessage(ChatColor.translateAlternateColorCodes('&', adminmessage.replaceAll("%player%", target.getDisplayName())));
 										}
-									}else if(!user.hasPermission("newvanish.alert") && user != player) {
+									}else if(!user.hasPermission("newvanish.alert") && user != target) {
 										if(plugin.getConfig().getBoolean("join-messages.enabled")) {
 											user.sendMessage(plugin.getConfig().getString("join-messages.onLeave").replaceAll("%player%", target.getDisplayName()));
 										}
@@ -152,14 +150,13 @@ public class vanish implements CommandExecutor{
 							}
 							for(Player user : Bukkit.getOnlinePlayers()) {
 								user.showPlayer(plugin, target);
-								// The admin branch skips the target, while the join-message branch
-								// skips the sender.
+								// Both alert branches skip the target.
 								if(user.hasPermission("newvanish.alert") && user != target){
 									if(plugin.getConfig().getBoolean("admin-alerts") && !plugin.alertsdisabled.contains(user)) {
 										String adminmessage = plugin.getConfig().getString("alerts.admins.disabled-vanish");
 										user.sendMessage(ChatColor.translateAlternateColorCodes('&', adminmessage.replaceAll("%player%", target.getDisplayName())));
 									}
-								}else if(!user.hasPermission("newvanish.alert") && user != player) {
+								}else if(!user.hasPermission("newvanish.alert") && user != target) {
 									if(plugin.getConfig().getBoolean("join-messages.enabled")) {
 										user.sendMessage(plugin.getConfig().getString("join-messages.onJoin").replaceAll("%player%", target.getDisplayName()));
 									}
@@ -181,8 +178,7 @@ public class vanish implements CommandExecutor{
 			System.out.print("This command can only be executed by Players.");
 		}
 		
-		// Always false, so Bukkit treats every run as a failed command.
-		return false;
+		return true;
 	}
 	
 }

@@ -19,15 +19,16 @@ public class onPreprocessListener implements Listener {
 
     @EventHandler
     public void onPreprocessEvent(PlayerCommandPreprocessEvent event){
-        // msg[0] is the first space-separated token of the typed command line.
+        // msg[0] is the command itself and msg[1], where the line has one, its first argument.
         String[] msg = event.getMessage().split(" ");
 
         for(int i = 0; i < plugin.vanished.size(); i += 1){
-            if(msg[0].equalsIgnoreCase(plugin.vanished.get(i).getName())){
+            if(msg.length > 1 && msg[1].equalsIgnoreCase(plugin.vanished.get(i).getName())){
                 Player targeted = plugin.vanished.get(i);
                 if(event.getPlayer() != targeted){
                     if(plugin.getConfig().getBoolean("delete-cmds")){
-                        msg[0].replace(plugin.vanished.get(i).getName(), " ");
+                        msg[1] = " ";
+                        event.setMessage(String.join(" ", msg));
                     }
                 }
             }
