@@ -69,13 +69,13 @@ public class Server {
 			if(line.startsWith("/")) {
 				dispatch(console, line);
 			}else if(word[0].equals("join")) {
-				Player player = players.computeIfAbsent(word[1], Player::new);
+				Player player = players.computeIfAbsent(word[1].toLowerCase(), name -> new Player(word[1]));
 				if(player.isOnline()) {
 					throw new IllegalArgumentException(word[1] + " is online already");
 				}
 				player.join(Arrays.asList(word).subList(2, word.length));
 				online.add(player);
-				broadcast(pluginManager.callEvent(new PlayerJoinEvent(player, word[1] + " joined the game")).getJoinMessage());
+				broadcast(pluginManager.callEvent(new PlayerJoinEvent(player, player.getName() + " joined the game")).getJoinMessage());
 			}else if(word[0].equals("quit")) {
 				Player player = online(word[1]);
 				PlayerQuitEvent event = pluginManager.callEvent(new PlayerQuitEvent(player, player.getName() + " left the game"));
