@@ -131,6 +131,7 @@ class NewVanishTest {
 		assertTrue(run("Alice /checkvanish Bob").matches("(?s).*\u00a7bBob \u00a77was vanished by \u00a7bAlice \u00a77since \u00a7b\\w{3} \\w{3} .*"));
 		assertTrue(run("Alice /checkvanish Alice").contains("[to Alice] That player is not vanished."));
 		assertTrue(run("Alice /checkvanish Zed").contains("[to Alice] That player is not online."));
+		assertTrue(run("Alice /checkvanish").contains("[to Alice] /checkvanish <player>"));
 		assertTrue(run("Bob /checkvanish Alice").contains("[to Bob] You don't have permission to do that."));
 	}
 
@@ -175,7 +176,7 @@ class NewVanishTest {
 		assertTrue(said.contains("[to Carol] Alice joined silently"));
 		assertFalse(said.contains("Alice joined the game"));
 		run("quit Carol", "quit Alice");
-		assertTrue(run("join Alice newvanish.vanish").contains("[to Bob] Alice joined the game"));
+		assertFalse(run("join Alice newvanish.vanish").contains("Alice joined the game"));
 	}
 
 	@Test
@@ -184,6 +185,8 @@ class NewVanishTest {
 		String said = run("quit Alice");
 		assertTrue(said.contains("[to Carol] Alice left silently"));
 		assertFalse(said.contains("Alice left the game"));
+		run("quit Carol", "join Alice");
+		assertFalse(run("quit Alice").contains("Alice left the game"));
 	}
 
 	@Test
@@ -210,5 +213,6 @@ class NewVanishTest {
 		run("join Alice newvanish.vanish newvanish.tabbypass", "join Bob", "Alice /vanish");
 		assertTrue(run("Bob tab /tell ").equals("[Bob]\n"));
 		assertTrue(run("Alice tab /tell ").equals("[Alice, Bob]\n"));
+		assertTrue(run("Bob tab /newvanish ").equals("[reload, alerts, list]\n"));
 	}
 }

@@ -24,6 +24,10 @@ public class checkvanish implements CommandExecutor{
 			
 			Player player = (Player) sender;
 			if(player.hasPermission("newvanish.checkvanish")){
+				// Without a name the server answers with the usage.
+				if(args.length == 0) {
+					return false;
+				}
 				Player target = Bukkit.getPlayerExact(args[0]);
 				if(target != null) {
 					if(plugin.vanished.contains(target)) {

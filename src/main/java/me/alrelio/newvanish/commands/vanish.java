@@ -60,11 +60,11 @@ public class vanish implements CommandExecutor{
 									if(plugin.getConfig().getBoolean("admin-alerts") && !plugin.alertsdisabled.contains(user)) {
 										String adminmessage = plugin.getConfig().getString("alerts.admins.enabled-vanish");
 										
-										user.sendMessage(ChatColor.translateAlternateColorCodes('&', adminmessage.replaceAll("%player%", player.getDisplayName())));
+										user.sendMessage(ChatColor.translateAlternateColorCodes('&', adminmessage.replace("%player%", player.getDisplayName())));
 									}
 								}else if(!user.hasPermission("newvanish.alert") && user != player) {
 									if(plugin.getConfig().getBoolean("join-messages.enabled")) {
-										user.sendMessage(plugin.getConfig().getString("join-messages.onLeave").replaceAll("%player%", player.getDisplayName()));
+										user.sendMessage(plugin.getConfig().getString("join-messages.onLeave").replace("%player%", player.getDisplayName()));
 									}
 								}
 						}
@@ -84,13 +84,13 @@ public class vanish implements CommandExecutor{
 							if(user.hasPermission("newvanish.alert") && user != player){
 								if(plugin.getConfig().getBoolean("admin-alerts") && !plugin.alertsdisabled.contains(user)) {
 									String adminmessage = plugin.getConfig().getString("alerts.admins.disabled-vanish");
-									user.sendMessage(ChatColor.translateAlternateColorCodes('&', adminmessage.replaceAll("%player%", player.getDisplayName())));
+									user.sendMessage(ChatColor.translateAlternateColorCodes('&', adminmessage.replace("%player%", player.getDisplayName())));
 								}
 							}else if(!user.hasPermission("newvanish.alert") && user != player) {
 								if(plugin.getConfig().getBoolean("join-messages.enabled")) {
 									// Sends the join message that pairs with the leave message
 									// sent on vanish.
-									user.sendMessage(plugin.getConfig().getString("join-messages.onJoin").replaceAll("%player%", player.getDisplayName()));
+									user.sendMessage(plugin.getConfig().getString("join-messages.onJoin").replace("%player%", player.getDisplayName()));
 								}
 							}
 					}
@@ -113,8 +113,8 @@ public class vanish implements CommandExecutor{
 							String fromother = plugin.getConfig().getString("alerts.from-other.enabled-vanish");
 							String other = plugin.getConfig().getString("alerts.other.enabled-vanish");
 							
-							target.sendMessage(ChatColor.translateAlternateColorCodes('&', fromother.replaceAll("%other%", player.getDisplayName())));
-							player.sendMessage(ChatColor.translateAlternateColorCodes('&', other.replaceAll("%target%", target.getDisplayName())));
+							target.sendMessage(ChatColor.translateAlternateColorCodes('&', fromother.replace("%other%", player.getDisplayName())));
+							player.sendMessage(ChatColor.translateAlternateColorCodes('&', other.replace("%target%", target.getDisplayName())));
 							if(plugin.getConfig().getBoolean("fly-for-vanished")) {
 								target.setAllowFlight(true);
 							}
@@ -127,11 +127,11 @@ public class vanish implements CommandExecutor{
 										if(plugin.getConfig().getBoolean("admin-alerts") && !plugin.alertsdisabled.contains(user)) {
 											String adminmessage = plugin.getConfig().getString("alerts.admins.enabled-vanish");
 											
-											user.sendMessage(ChatColor.translateAlternateColorCodes('&', adminmessage.replaceAll("%player%", target.getDisplayName())));
+											user.sendMessage(ChatColor.translateAlternateColorCodes('&', adminmessage.replace("%player%", target.getDisplayName())));
 										}
 									}else if(!user.hasPermission("newvanish.alert") && user != target) {
 										if(plugin.getConfig().getBoolean("join-messages.enabled")) {
-											user.sendMessage(plugin.getConfig().getString("join-messages.onLeave").replaceAll("%player%", target.getDisplayName()));
+											user.sendMessage(plugin.getConfig().getString("join-messages.onLeave").replace("%player%", target.getDisplayName()));
 										}
 									}
 							}
@@ -143,8 +143,8 @@ public class vanish implements CommandExecutor{
 							String fromother = plugin.getConfig().getString("alerts.from-other.disabled-vanish");
 							String other = plugin.getConfig().getString("alerts.other.disabled-vanish");
 							other.replace("%target%", target.getDisplayName());
-							target.sendMessage(ChatColor.translateAlternateColorCodes('&', fromother.replaceAll("%other%", player.getDisplayName())));
-							player.sendMessage(ChatColor.translateAlternateColorCodes('&', other.replaceAll("%target%", target.getDisplayName())));
+							target.sendMessage(ChatColor.translateAlternateColorCodes('&', fromother.replace("%other%", player.getDisplayName())));
+							player.sendMessage(ChatColor.translateAlternateColorCodes('&', other.replace("%target%", target.getDisplayName())));
 							if(plugin.getConfig().getBoolean("fly-for-vanished")) {
 								target.setAllowFlight(false);
 							}
@@ -154,11 +154,11 @@ public class vanish implements CommandExecutor{
 								if(user.hasPermission("newvanish.alert") && user != target){
 									if(plugin.getConfig().getBoolean("admin-alerts") && !plugin.alertsdisabled.contains(user)) {
 										String adminmessage = plugin.getConfig().getString("alerts.admins.disabled-vanish");
-										user.sendMessage(ChatColor.translateAlternateColorCodes('&', adminmessage.replaceAll("%player%", target.getDisplayName())));
+										user.sendMessage(ChatColor.translateAlternateColorCodes('&', adminmessage.replace("%player%", target.getDisplayName())));
 									}
 								}else if(!user.hasPermission("newvanish.alert") && user != target) {
 									if(plugin.getConfig().getBoolean("join-messages.enabled")) {
-										user.sendMessage(plugin.getConfig().getString("join-messages.onJoin").replaceAll("%player%", target.getDisplayName()));
+										user.sendMessage(plugin.getConfig().getString("join-messages.onJoin").replace("%player%", target.getDisplayName()));
 									}
 								}
 						}

@@ -32,16 +32,14 @@ public class onJoinListener implements Listener {
         }
         if(plugin.vanished.contains(player)){
             if(plugin.getConfig().getBoolean("join-messages.enabled")){
+                event.setJoinMessage("");
                 for(Player other : Bukkit.getOnlinePlayers()){
                     if(other != player){
                         if(other.hasPermission("newvanish.silentjoinalert")){
-                            // The public join message is blanked only when at least one other
-                            // online player holds newvanish.silentjoinalert; otherwise it stays.
-                            event.setJoinMessage("");
                             // Each such player gets the onJoin text with %player% replaced by the
                             // joiner's display name.
                             other.sendMessage(plugin.getConfig()
-                                    .getString("silent-join-messages.onJoin").replaceAll("%player%", player.getDisplayName()));
+                                    .getString("silent-join-messages.onJoin").replace("%player%", player.getDisplayName()));
                         }
                     }
                 }

@@ -19,15 +19,14 @@ public class onLeaveListener implements Listener {
         if(plugin.vanished.contains(player)){
             // The join-messages.enabled switch also controls quit handling.
             if(plugin.getConfig().getBoolean("join-messages.enabled")){
+                // The quit message is cleared; other online holders of newvanish.silentjoinalert
+                // get the onLeave text instead.
+                event.setQuitMessage("");
                 for(Player other : Bukkit.getOnlinePlayers()){
                     if(other != player){
                         if(other.hasPermission("newvanish.silentjoinalert")){
-                            // The quit message is cleared only when some other online player holds
-                            // newvanish.silentjoinalert; those players get the onLeave text
-                            // instead.
-                            event.setQuitMessage("");
                             other.sendMessage(plugin.getConfig()
-                                    .getString("silent-join-messages.onLeave").replaceAll("%player%", player.getDisplayName()));
+                                    .getString("silent-join-messages.onLeave").replace("%player%", player.getDisplayName()));
                         }
                     }
                 }

@@ -41,12 +41,11 @@ public class onPreprocessListener implements Listener {
         if(event.getSender() instanceof Player){
             Player player = (Player) event.getSender();
             // Only offer players that are not vanished
-            List<String> completations = new ArrayList<>();
-            // The replacement holds nothing but online player names, so any other suggestions,
-            // such as subcommands or arguments, are dropped for players without the bypass.
+            // The other suggestions stay; the names of vanished online players are taken out.
+            List<String> completations = new ArrayList<>(event.getCompletions());
             for(Player user : Bukkit.getOnlinePlayers()){
-                if(!plugin.vanished.contains(user)){
-                    completations.add(user.getName());
+                if(plugin.vanished.contains(user)){
+                    completations.remove(user.getName());
                 }
             }
             // Holders of newvanish.tabbypass keep the default completions.
