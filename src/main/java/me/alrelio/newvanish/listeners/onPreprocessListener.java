@@ -42,15 +42,15 @@ public class onPreprocessListener implements Listener {
             Player player = (Player) event.getSender();
             // Only offer players that are not vanished
             // The other suggestions stay; the names of vanished online players are taken out.
-            List<String> completations = new ArrayList<>(event.getCompletions());
+            List<String> completions = new ArrayList<>(event.getCompletions());
             for(Player user : Bukkit.getOnlinePlayers()){
                 if(plugin.vanished.contains(user)){
-                    completations.remove(user.getName());
+                    completions.remove(user.getName());
                 }
             }
             // Holders of newvanish.tabbypass keep the default completions.
             if(!player.hasPermission("newvanish.tabbypass")){
-                event.setCompletions(completations);
+                event.setCompletions(completions);
             }
         }
     }
