@@ -142,7 +142,6 @@ public class vanish implements CommandExecutor{
 							
 							String fromother = plugin.getConfig().getString("alerts.from-other.disabled-vanish");
 							String other = plugin.getConfig().getString("alerts.other.disabled-vanish");
-							other.replace("%target%", target.getDisplayName());
 							target.sendMessage(ChatColor.translateAlternateColorCodes('&', fromother.replace("%other%", player.getDisplayName())));
 							player.sendMessage(ChatColor.translateAlternateColorCodes('&', other.replace("%target%", target.getDisplayName())));
 							if(plugin.getConfig().getBoolean("fly-for-vanished")) {
